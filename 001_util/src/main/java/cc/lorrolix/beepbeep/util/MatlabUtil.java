@@ -82,9 +82,9 @@ public class MatlabUtil extends MWComponentInstance<MatlabUtil> {
 
 	public static void disposeAllInstances() {
 		// The lock is held across the whole loop, so no other thread can add or remove instances
-		// while it runs.
+		// while it runs. The loop goes over a copy, as each dispose removes its instance.
 		synchronized (MatlabUtil.class) {
-			for (Disposable instance : sInstances) {
+			for (Disposable instance : new HashSet<Disposable>(sInstances)) {
 				instance.dispose();
 			}
 			sInstances.clear();

@@ -74,4 +74,11 @@ public class MatlabUtilTest {
 		new MatlabUtil(folder.getPath()).calcDistance(d, new Object[] {0, 441, 0, 0, 44100, 44100, 340, 0, 0});
 		assertEquals(1.7, (Double) d[0], 1e-9);
 	}
+
+	@Test
+	public void disposeAllInstancesDisposesTwoInstances() throws Exception {
+		new MatlabUtil().initMcr();
+		new MatlabUtil();
+		MatlabUtil.disposeAllInstances();
+	}
 }
