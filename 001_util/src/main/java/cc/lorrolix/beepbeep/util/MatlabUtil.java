@@ -93,14 +93,14 @@ public class MatlabUtil extends MWComponentInstance<MatlabUtil> {
 
 	/**
 	 * The first list goes into invoke's output slot and the second into its input slot, the order
-	 * the varargs form uses, whatever the parameter names say.
+	 * the varargs form uses.
 	 */
-	public void calcDistance(List rhs, List lhs) throws MWException {
-		fMCR.invoke(rhs, lhs, sCalcDistanceSignature);
+	public void calcDistance(List lhs, List rhs) throws MWException {
+		fMCR.invoke(lhs, rhs, sCalcDistanceSignature);
 	}
 
-	public void calcDistance(Object[] rhs, Object[] lhs) throws MWException {
-		fMCR.invoke(Arrays.asList(rhs), Arrays.asList(lhs), sCalcDistanceSignature);
+	public void calcDistance(Object[] lhs, Object[] rhs) throws MWException {
+		fMCR.invoke(Arrays.asList(lhs), Arrays.asList(rhs), sCalcDistanceSignature);
 	}
 
 	/**
@@ -112,12 +112,12 @@ public class MatlabUtil extends MWComponentInstance<MatlabUtil> {
 		return lhs;
 	}
 
-	public void generateChirpFile(List rhs, List lhs) throws MWException {
-		fMCR.invoke(rhs, lhs, sGenerateChirpFileSignature);
+	public void generateChirpFile(List lhs, List rhs) throws MWException {
+		fMCR.invoke(lhs, rhs, sGenerateChirpFileSignature);
 	}
 
-	public void generateChirpFile(Object[] rhs, Object[] lhs) throws MWException {
-		fMCR.invoke(Arrays.asList(rhs), Arrays.asList(lhs), sGenerateChirpFileSignature);
+	public void generateChirpFile(Object[] lhs, Object[] rhs) throws MWException {
+		fMCR.invoke(Arrays.asList(lhs), Arrays.asList(rhs), sGenerateChirpFileSignature);
 	}
 
 	/**
@@ -130,12 +130,12 @@ public class MatlabUtil extends MWComponentInstance<MatlabUtil> {
 		return lhs;
 	}
 
-	public void initMcr(List rhs, List lhs) throws MWException {
-		fMCR.invoke(rhs, lhs, sInitMcrSignature);
+	public void initMcr(List lhs, List rhs) throws MWException {
+		fMCR.invoke(lhs, rhs, sInitMcrSignature);
 	}
 
-	public void initMcr(Object[] rhs, Object[] lhs) throws MWException {
-		fMCR.invoke(Arrays.asList(rhs), Arrays.asList(lhs), sInitMcrSignature);
+	public void initMcr(Object[] lhs, Object[] rhs) throws MWException {
+		fMCR.invoke(Arrays.asList(lhs), Arrays.asList(rhs), sInitMcrSignature);
 	}
 
 	public Object[] initMcr(Object... rhs) throws MWException {
@@ -144,12 +144,12 @@ public class MatlabUtil extends MWComponentInstance<MatlabUtil> {
 		return lhs;
 	}
 
-	public void recordAnalysis(List rhs, List lhs) throws MWException {
-		fMCR.invoke(rhs, lhs, sRecordAnalysisSignature);
+	public void recordAnalysis(List lhs, List rhs) throws MWException {
+		fMCR.invoke(lhs, rhs, sRecordAnalysisSignature);
 	}
 
-	public void recordAnalysis(Object[] rhs, Object[] lhs) throws MWException {
-		fMCR.invoke(Arrays.asList(rhs), Arrays.asList(lhs), sRecordAnalysisSignature);
+	public void recordAnalysis(Object[] lhs, Object[] rhs) throws MWException {
+		fMCR.invoke(Arrays.asList(lhs), Arrays.asList(rhs), sRecordAnalysisSignature);
 	}
 
 	public Object[] recordAnalysis(Object... rhs) throws MWException {
