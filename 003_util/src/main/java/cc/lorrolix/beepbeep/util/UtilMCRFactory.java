@@ -25,13 +25,13 @@ public class UtilMCRFactory implements Serializable
         // the caller's, so this method never modifies the caller's options.
         if (null == options.getCtfSource()) {
             combinedOptions = new MWComponentOptions(options);
-            combinedOptions.setCtfSource(UtilMCRFactory.sDefaultComponentOptions.getCtfSource());
+            combinedOptions.setCtfSource(sDefaultComponentOptions.getCtfSource());
         }
-        return MWMCR.newInstance(combinedOptions, UtilMCRFactory.class, UtilMCRFactory.sComponentName, UtilMCRFactory.sComponentId, new int[] { 9, 10, 0 });
+        return MWMCR.newInstance(combinedOptions, UtilMCRFactory.class, sComponentName, sComponentId, new int[] { 9, 10, 0 });
     }
     
     public static MWMCR newInstance() throws MWException {
-        return newInstance(UtilMCRFactory.sDefaultComponentOptions);
+        return newInstance(sDefaultComponentOptions);
     }
     
     static {
